@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Ourpalm channel glue, whose vendor SDK is not here. Its calls do nothing.
+ */
+package com.velrizo.smsones;
+
+public class CallBack_Ourpalm {
+	static CallBack_Ourpalm mSelf = null;
+	static CallBack_Ourpalm getInstance(smsones sms)
+	{
+		if(mSelf == null)
+		{
+			mSelf = new CallBack_Ourpalm(sms);
+		}
+		return mSelf;
+	}
+
+	private smsones context;
+	private CallBack_Ourpalm(smsones sms)
+	{
+		context = sms;
+	}
+
+	public void Exit() {
+	}
+}
