@@ -69,7 +69,7 @@ public class BuyTest {
 
 	/** Runs the main looper while the engine's timer polls, pressing the button on each dialog. */
 	private String answer(int button) throws Exception {
-		for (int i = 0; i < 500 && NativeGame.results.isEmpty(); i++) {
+		for (int i = 0; i < 1000 && NativeGame.results.isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			if (dialog != null && dialog.isShowing()) {

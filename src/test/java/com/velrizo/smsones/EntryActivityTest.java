@@ -42,6 +42,7 @@ public class EntryActivityTest {
 	public void launcherOpensTheGameOnTheMmChannel() throws Exception {
 		Midlet game = GameLauncher.launch().get();
 
+		assertEquals(Midlet.class.getName(), game.getIntent().getComponent().getClassName());
 		assertEquals(EntryActivity.Telephony_MM, EntryActivity.getChargeType(game));
 		assertSame(game, Midlet.instance);
 		assertSame(game, Manager.m_midp);
