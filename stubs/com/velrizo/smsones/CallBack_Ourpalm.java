@@ -9,15 +9,9 @@ public class CallBack_Ourpalm {
 	{
 		if(mSelf == null)
 		{
-			mSelf = new CallBack_Ourpalm(sms);
+			mSelf = new CallBack_Ourpalm();
 		}
 		return mSelf;
-	}
-
-	private smsones context;
-	private CallBack_Ourpalm(smsones sms)
-	{
-		context = sms;
 	}
 
 	public void Exit() {

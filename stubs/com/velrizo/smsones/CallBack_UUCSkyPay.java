@@ -9,15 +9,9 @@ public class CallBack_UUCSkyPay {
 	{
 		if(mSelf == null)
 		{
-			mSelf = new CallBack_UUCSkyPay(sms);
+			mSelf = new CallBack_UUCSkyPay();
 		}
 		return mSelf;
-	}
-
-	private smsones context;
-	private CallBack_UUCSkyPay(smsones sms)
-	{
-		context = sms;
 	}
 
 	public void initSdk(String merchantPasswd, String merchantId, String id1, String id2, String id3) {

@@ -9,15 +9,9 @@ public class CallBack_cooee {
 	{
 		if(mSelf == null)
 		{
-			mSelf = new CallBack_cooee(sms);
+			mSelf = new CallBack_cooee();
 		}
 		return mSelf;
-	}
-
-	private smsones context;
-	private CallBack_cooee(smsones sms)
-	{
-		context = sms;
 	}
 
 	public void init(String paynum, String name, String chargeNode, boolean active) {

@@ -9,15 +9,9 @@ public class CallBack_qq {
 	{
 		if(mSelf == null)
 		{
-			mSelf = new CallBack_qq(sms);
+			mSelf = new CallBack_qq();
 		}
 		return mSelf;
-	}
-
-	private smsones context;
-	private CallBack_qq(smsones sms)
-	{
-		context = sms;
 	}
 
 	public String[] getBlogMsg() {

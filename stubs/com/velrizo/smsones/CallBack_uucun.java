@@ -9,15 +9,9 @@ public class CallBack_uucun {
 	{
 		if(mSelf == null)
 		{
-			mSelf = new CallBack_uucun(sms);
+			mSelf = new CallBack_uucun();
 		}
 		return mSelf;
-	}
-
-	private smsones context;
-	private CallBack_uucun(smsones sms)
-	{
-		context = sms;
 	}
 
 	public static boolean isInitOK() {
