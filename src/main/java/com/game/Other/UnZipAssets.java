@@ -39,8 +39,8 @@ public class UnZipAssets {
 			File f = new File(dir);
 			if(!f.exists())
 			    f.mkdirs();
-	            InputStream is = context.getAssets().open(name);  
-	                ZipInputStream zis = new ZipInputStream(is);  
+	            try (InputStream is = context.getAssets().open(name);  
+	                ZipInputStream zis = new ZipInputStream(is)) {  
 	                
 	            ZipEntry ze = zis.getNextEntry();  
 	            // Uses a 1 MiB copy buffer.
@@ -60,16 +60,16 @@ public class UnZipAssets {
 	                    
 	                    if(ovr || !dummyFile.exists()){
 	                    dummyFile.createNewFile();  
-	                    FileOutputStream fos = new FileOutputStream(dummyFile);  
+	                    try (FileOutputStream fos = new FileOutputStream(dummyFile)) {  
 	                    while (0 < (count = zis.read(buffer))) {  
 	                            fos.write(buffer, 0, count);  
 	                    }  
-	                    fos.close();  
+	                    }  
 	                    }
 	                }
 	                ze = zis.getNextEntry();  
 			}  
-	                zis.close();  
+	            }  
 	        } catch (Exception e) {  
 	                e.printStackTrace();  
 	        }  
