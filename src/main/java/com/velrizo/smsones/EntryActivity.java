@@ -71,16 +71,13 @@ public class EntryActivity extends Activity{
 			mFirstRun = false;
 			Log.d("Debug","smsones ver " + Ver);
 			this.startNextActivity();
-			if(EntryActivity.mChargeType==Telephony_Cooee)
-			{
-			}
 		}
 	}
 	void startNextActivity()
 	{
 		try {
 			Class nextClass = EntryEx(this);   
-			if(nextClass != null && nextClass != null)
+			if(nextClass != null)
 			{
 				{
 					Intent intent = new Intent(); 
@@ -113,19 +110,17 @@ public class EntryActivity extends Activity{
 		int    type = getChargeType(context);
 		switch(type)
 		{
-			case 16:{
-					//91SDK
+			case Telephony_91SDK:{
 			}break;
-			case 10:{
-				//人人
+			case Telephony_Renren:{
 			}break;
-			case 11:{
+			case Telephony_TouchPay:{
 				
 			}break;
-			case 15:{
+			case Telephony_XiaoMiNet:{
 				result = null;
 			}break;
-			case 1:{//cmcc 	
+			case Telephony_CMCC:{
 					String status = getMetaData("cmcc_logostatus");
 					if(status != null)
 					{
@@ -299,9 +294,7 @@ public class EntryActivity extends Activity{
 				}
 			}
 		};
-		Looper mMainLooper = Looper.getMainLooper();
-		Handler handle = new Handler(mMainLooper);
-		handle.post(r);
+		new Handler(Looper.getMainLooper()).post(r);
 		
 	}
 	
@@ -331,9 +324,7 @@ public class EntryActivity extends Activity{
 				}
 			}
 		};
-		Looper mMainLooper = Looper.getMainLooper();
-		Handler handle = new Handler(mMainLooper);
-		handle.post(r);
+		new Handler(Looper.getMainLooper()).post(r);
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent  intent) {
 		super.onActivityResult(requestCode, resultCode, intent); 
@@ -521,7 +512,7 @@ public class EntryActivity extends Activity{
 	public static void DebugOutputStr(String info)
 	{
 		if(debugOut)
-			Log.d("smsones", info);	
+			Log.d(TAG, info);	
 	}
 	public boolean isWifiConnected() {
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
