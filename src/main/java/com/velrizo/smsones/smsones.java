@@ -111,14 +111,12 @@ public class smsones {
 			
 		}
 
-        Looper mMainLooper = Looper.getMainLooper();
-        mHandler = new MyHandler(mMainLooper);
+        mHandler = new MyHandler(Looper.getMainLooper());
         // Any pending init message is dropped first, so a repeated init runs only the newest
         // setup. arg1 carries the charge type and obj carries the activity.
         mHandler.removeMessages(0);// 干掉上一次的处理
         // 生成一个处理请求的消息，并发送给handle
-        Message mInitMessage = mHandler.obtainMessage(0, mSimType, 1, context);
-        mHandler.sendMessage(mInitMessage);
+        mHandler.sendMessage(mHandler.obtainMessage(0, mSimType, 1, context));
 
 	}
 
@@ -141,7 +139,7 @@ public class smsones {
 		// Returns -1 for every type except 1, where the result is 1 or 0 from the music setting.
 		int isOpen = -1;
 		switch (mSimType) {
-		case 1: {//cmcc
+		case EntryActivity.Telephony_CMCC: {//cmcc
 			boolean b = GameInterface.isMusicEnabled();
 			if ( b ) {
 				isOpen = 1;
@@ -154,14 +152,13 @@ public class smsones {
 	}
 	
 	public String[] getTencentSyncMicBlogMsg() {
-		String[] infos = CallBack_qq.getInstance(m_self).getBlogMsg();
-		return infos;
+		return CallBack_qq.getInstance(m_self).getBlogMsg();
 	}
 
 	public String getOrderId() {
 		String returnId = "";
 		switch (mSimType) {
-		case 5:
+		case EntryActivity.Telephony_Cooee:
 			returnId = CallBack_cooee.getInstance(this).getOrderId();
 			break;
 		default:
@@ -174,13 +171,13 @@ public class smsones {
 		String[] points = null;
 		// Returns null unless the type is 4. Otherwise it returns a two-element array whose first
 		// element is "0".
-		if (mSimType != 4)
+		if (mSimType != EntryActivity.Telephony_Tencent)
 			return points;
 		points = new String[2];
 		points[0] = "0";
 
 		try {
-			String[] info = getPointInfo(4, _smsIndex);
+			String[] info = getPointInfo(EntryActivity.Telephony_Tencent, _smsIndex);
 			if (info != null) {
 				Integer.parseInt(info[0]);
 			}
@@ -195,7 +192,7 @@ public class smsones {
 			return null;
 		// The key is the type digits followed by the index, so type 1 with index "23" gives "123".
 		// Type 12 with index "3" gives the same key.
-		String key = new StringBuilder(String.valueOf(chargeType)).append(_smsIndex).toString();
+		String key = chargeType + _smsIndex;
 		String[] value = null;
 		if (mPointDatabase.containsKey(key))
 			value = mPointDatabase.get(key);
@@ -205,7 +202,7 @@ public class smsones {
 	public void setPointInfo(int chargeType, String _smsIndex, String[] otherInfo){
 		if (mPointDatabase == null)
 			return;
-		String key = new StringBuilder(String.valueOf(chargeType)).append(_smsIndex).toString();
+		String key = chargeType + _smsIndex;
 		if (mPointDatabase.containsKey(key))
 			mPointDatabase.remove(key);
 		mPointDatabase.put(key, otherInfo);
@@ -216,50 +213,46 @@ public class smsones {
 		mResult[1] = _smsIndex;
 		mResult[2] = "0";
 		mOnce = once;
-
-		getPointInfo(mSimType, _smsIndex);
 		
 		// Only the listed types are dispatched to the handler. Any other type, including 4 and 18,
 		// leaves mResult[0] at "0".
 		switch (mSimType){
-		case 19:
-		case 20:
-		case 17:
-		case 1:// cmcc
-		case 2: // cucc
-		case 3:// ChinaTelecom
-		case 5:// Cooeeonn
-		case 6:// mm
-		case 7:// uucun
-		case 8:// wiyun
-		case 9:// sky
-		case 10://renren
-		case 11:// UUC-sms
-		case 12:// mmSms
-		case 13://cucc_net
-		case 14://UUCSky-net
-		case 15: //xiaomi SDK-net
-		case 16: //91sdk-net
+		case EntryActivity.Telephony_Ourpalm:
+		case EntryActivity.Telephony_Baidu:
+		case EntryActivity.Telephony_CTES:
+		case EntryActivity.Telephony_CMCC:// cmcc
+		case EntryActivity.Telephony_CUCC: // cucc
+		case EntryActivity.Telephony_CTCC:// ChinaTelecom
+		case EntryActivity.Telephony_Cooee:// Cooeeonn
+		case EntryActivity.Telephony_MM:// mm
+		case EntryActivity.Telephony_UUCUN:// uucun
+		case EntryActivity.Telephony_WiYun:// wiyun
+		case EntryActivity.Telephony_SkyPay:// sky
+		case EntryActivity.Telephony_Renren://renren
+		case EntryActivity.Telephony_TouchPay:// UUC-sms
+		case EntryActivity.Telephony_MMSms:// mmSms
+		case EntryActivity.Telephony_CUCC_Net://cucc_net
+		case EntryActivity.Telephony_UUCSKY://UUCSky-net
+		case EntryActivity.Telephony_XiaoMiNet: //xiaomi SDK-net
+		case EntryActivity.Telephony_91SDK: //91sdk-net
 		{
-            Message mInitMessage = mHandler.obtainMessage(1, mSimType, 1, this);
-            mHandler.sendMessage(mInitMessage);
+            mHandler.sendMessage(mHandler.obtainMessage(1, mSimType, 1, this));
 		} break;
 		default:
 			break;
 		}
-		return ;
 	}
 	
 	public boolean checkChargePoint(String smsIndex){
 		String value;
 		boolean flag = false;
 		switch (mSimType){
-		case 1:
+		case EntryActivity.Telephony_CMCC:
 			// This needs a point entry registered for type 1 under this index. Without one, the
 			// array access fails.
-			flag = GameInterface.getActivateFlag(getPointInfo(1, smsIndex)[0]);
+			flag = GameInterface.getActivateFlag(getPointInfo(EntryActivity.Telephony_CMCC, smsIndex)[0]);
 			break;
-		case 5:
+		case EntryActivity.Telephony_Cooee:
 			value = getData(smsIndex);
 			// Stored values must be integers. A non-numeric value throws here instead of returning
 			// false.
@@ -286,14 +279,14 @@ public class smsones {
 		// The charge type is read from the activity passed in here, not from mSimType.
 		int type = EntryActivity.getChargeType(activity);
 		switch(type){
-		case 10:{
+		case EntryActivity.Telephony_Renren:{
 			try{
 				CallBack_renren.getInstance(m_self).toBackground();
 			}catch(Exception e){
 				
 			}
 		}break;
-		case 20:
+		case EntryActivity.Telephony_Baidu:
 			DKPlatform.getInstance().pauseBaiduMobileStatistic(getContext());
 			break;
 		}
@@ -302,16 +295,16 @@ public class smsones {
 	void Resume(Activity activity){
 		int type = EntryActivity.getChargeType(activity);
 		switch(type){
-		case 20:
+		case EntryActivity.Telephony_Baidu:
 			DKPlatform.getInstance().resumeBaiduMobileStatistic(getContext());
 			break;
-		case 7:{
+		case EntryActivity.Telephony_UUCUN:{
 			// Resume is skipped until the type 7 init has stored the app id.
 			if (uucunAppid != null)
 				CallBack_uucun.getInstance(m_self).Resume(uucunAppid, uucunChannel);
 		}
 		break;
-		case 10:{
+		case EntryActivity.Telephony_Renren:{
 			try{
 				CallBack_renren.getInstance(m_self).toForeground();
 			}catch(Exception e){
@@ -333,7 +326,7 @@ public class smsones {
 	public void Destory(Activity activity){
 		int type = EntryActivity.getChargeType(activity);
 		switch(type){
-		case 20:
+		case EntryActivity.Telephony_Baidu:
 			DKPlatform.getInstance().stopSuspenstionService(getContext());
 			break;
 		}
@@ -345,7 +338,7 @@ public class smsones {
 	}
 	
 	public void sendOver(String id, int flag) {
-		addData(id, new StringBuilder(String.valueOf(flag)).toString());
+		addData(id, String.valueOf(flag));
 		writeData();
 	}
 	
@@ -359,7 +352,7 @@ public class smsones {
 		default: break;
 		}
 
-		if (mSimType == 5) {
+		if (mSimType == EntryActivity.Telephony_Cooee) {
 			// For type 5, cancel (3) and any higher flag are forwarded as fail (2).
 			if ( flag < 3 ) {
 				CooeeonPayment(flag);
@@ -372,7 +365,7 @@ public class smsones {
 		try {
 			// The flag is saved under the current index. checkChargePoint later treats a saved "1"
 			// as already paid.
-			addData(mResult[1], new StringBuilder(String.valueOf(flag)).toString());
+			addData(mResult[1], String.valueOf(flag));
 			writeData();
 		} catch (Exception e) {
 		}
@@ -437,8 +430,6 @@ public class smsones {
 			
 			int count = mDatabase.size();
 			mfile.writeInt(count);
-
-			mDatabase.entrySet();
 
 			// The layout is an int count followed by one writeUTF key and one writeUTF value per
 			// entry. readData reads back in exactly this order, so both methods must change
@@ -510,12 +501,12 @@ public class smsones {
             }
         }
         
-        private void InitInterface(Object obj, int arg1) {
-        	switch (arg1) {
-    		case 1:
+        private void InitInterface(Object obj, int chargeType) {
+        	switch (chargeType) {
+    		case EntryActivity.Telephony_CMCC:
     			CallBack_cmcc.getInstance(m_self);
     			break;
-    		case 2: {
+    		case EntryActivity.Telephony_CUCC: {
     			String appid, cpID, cpCode;
     			appid = EntryActivity.getMetaData("AppId");
     			cpID = EntryActivity.getMetaData("cpId");
@@ -530,15 +521,15 @@ public class smsones {
     			CallBack_cucc.getInstance(m_self).init(appid, cpCode, cpID, mStaticInfo[2], mStaticInfo[3], mStaticInfo[0], null);
     			break;
    	 		}
-    		case 3:
+    		case EntryActivity.Telephony_CTCC:
     			break;
-    		case 4: {
+    		case EntryActivity.Telephony_Tencent: {
     			CallBack_qq.getInstance(m_self);
     			break;
     		}
-    		case 5: { // Cooeeonn
+    		case EntryActivity.Telephony_Cooee: { // Cooeeonn
     		}break;
-    		case 6: { // mm
+    		case EntryActivity.Telephony_MM: { // mm
     			purchase = Purchase.getInstance();
     			try {
 					String appid, appkey;
@@ -560,14 +551,14 @@ public class smsones {
 					e.printStackTrace();
 				}
    	 		}break;
-    		case 7: {
+    		case EntryActivity.Telephony_UUCUN: {
     			uucunAppid = EntryActivity.getMetaData("uucun_appid");
     			uucunChannel = EntryActivity.getMetaData("uucun_channel");
     			uucunSecretKey = EntryActivity.getMetaData("uucun_secretkey");
     			CallBack_uucun.getInstance(m_self).initSdk(uucunAppid, uucunChannel);
     	    	break;
     		}
-    		case 8: { // wiyun
+    		case EntryActivity.Telephony_WiYun: { // wiyun
     			wiyunAppid = EntryActivity.getMetaData("wiyun_appid");
     			wiyunSecretKey = EntryActivity.getMetaData("wiyun_secretkey");
     			wiyunVer = EntryActivity.getMetaData("wiyun_ver");
@@ -581,7 +572,7 @@ public class smsones {
     			CallBack_wiyun.getInstance(m_self).initSdk(wiyunAppid, wiyunSecretKey, wiyunVer);
     			break;
     		}
-    		case 9: { // sky
+    		case EntryActivity.Telephony_SkyPay: { // sky
     			String merchantPasswd = EntryActivity.getMetaData("sky_merchantPasswd");
     			String merchantId = EntryActivity.getMetaData("sky_merchantId");
     			// Unlike the ids below, merchantId is not null-checked before its first three
@@ -619,15 +610,15 @@ public class smsones {
     			CallBack_SkyPay.getInstance(m_self).initSdk(merchantPasswd, merchantId,id1,id2,id3);
     			break;
     		}
-    		case 10: {
+    		case EntryActivity.Telephony_Renren: {
     			CallBack_renren.getInstance(m_self).init(smsones.this.getContext(), 0);
     			break;
     		}
-    		case 11:
+    		case EntryActivity.Telephony_TouchPay:
     			break;
-    		case 12:
+    		case EntryActivity.Telephony_MMSms:
     			break;
-    		case 13: { //cucc_net
+    		case EntryActivity.Telephony_CUCC_Net: { //cucc_net
     			String appid, cpID, cpCode;
     			appid = EntryActivity.getMetaData("AppId");
     			cpID = EntryActivity.getMetaData("cpId");
@@ -640,7 +631,7 @@ public class smsones {
     			CallBack_cucc_net.getInstance(m_self).init(appid, cpCode, cpID, mStaticInfo[2], mStaticInfo[3], mStaticInfo[0], "");
     			break;
     		}
-    		case 14: { // UUSSky-net
+    		case EntryActivity.Telephony_UUCSKY: { // UUSSky-net
     			String merchantPasswd = EntryActivity.getMetaData("sky_merchantPasswd");
     			String merchantId = EntryActivity.getMetaData("sky_merchantId");
     			merchantId = merchantId.substring(3);
@@ -674,24 +665,24 @@ public class smsones {
     			CallBack_UUCSkyPay.getInstance(m_self).initSdk(merchantPasswd, merchantId,id1,id2,id3);
     			break;
     		}
-    		case 15: {
+    		case EntryActivity.Telephony_XiaoMiNet: {
 			break;
     		}
-    		case 16: 
+    		case EntryActivity.Telephony_91SDK: 
     			break;
-    		case 17: {
+    		case EntryActivity.Telephony_CTES: {
     			break;
     		}
-    		case 18: { // SMS
+    		case EntryActivity.Telephony_ASNet: { // SMS
     			String payInfo = "";
     			String channelid = EntryActivity.getMetaData("users_chid");
     			String chanInfo = EntryActivity.getMetaData("users_channel");
     			CallBack_Velrizo_net.getInstance(m_self).init(payInfo, channelid, chanInfo);
     			break;
     		}
-    		case 19: // NOSDK
+    		case EntryActivity.Telephony_Ourpalm: // NOSDK
     			break;
-    		case 20: { // Baidu mobile
+    		case EntryActivity.Telephony_Baidu: { // Baidu mobile
     			CallBack_Baidu.getInstance(smsones.getInstance());
 				break;
     		}
@@ -699,18 +690,18 @@ public class smsones {
     			break;
     		}
         }
-		private void ChargeForUI(Object obj, int arg1) {
+		private void ChargeForUI(Object obj, int chargeType) {
 			// The charge type comes from the message, but the index is read from mResult[1] when
 			// the message is handled. A doBwPay call made in between changes which point is looked
 			// up.
-			String[] _arr = getPointInfo(arg1, mResult[1]);
-			switch(arg1){
-			case 1: {// cmcc
+			String[] _arr = getPointInfo(chargeType, mResult[1]);
+			switch(chargeType){
+			case EntryActivity.Telephony_CMCC: {// cmcc
 				boolean onceConsume=mOnce;
-				if ( onceConsume == true ) {
+				if ( onceConsume ) {
 					// In once mode, a point that is already activated is reported as paid and no
 					// charge is started.
-					if ( checkChargePoint(mResult[1]) == true ) {
+					if ( checkChargePoint(mResult[1]) ) {
 						sendOver(1);
 						return ;
 					}
@@ -718,7 +709,7 @@ public class smsones {
 				CallBack_cmcc.getInstance(m_self).pay(mContext,mCmccChargeMode,!onceConsume,_arr[0]);
 				break;
 			}
-			case 2:
+			case EntryActivity.Telephony_CUCC:
     			try {
     				String zId = "";
     				// The fifth element is optional. Without it, an empty zId is passed.
@@ -729,23 +720,23 @@ public class smsones {
     				e.printStackTrace();
     			}
     			break;
-			case 5://Cooeeonn
-				String[] _arr1 = getPointInfo(5, mResult[1]);
+			case EntryActivity.Telephony_Cooee://Cooeeonn
+				String[] _arr1 = getPointInfo(EntryActivity.Telephony_Cooee, mResult[1]);
 				CooeePay(_arr,_arr1);
 				break;
-			case 6: //Purchase.getInstance()
+			case EntryActivity.Telephony_MM: //Purchase.getInstance()
 				try{
 					purchase.order(mContext, _arr[0], 1, "aaa", mOnce, CallBack_mm.getInstance(m_self));
 				}catch(Exception e){
 					sendOver(2);
 				}
 				break;
-			case 7://uucun
+			case EntryActivity.Telephony_UUCUN://uucun
 				break;
-			case 8://wiyun 
+			case EntryActivity.Telephony_WiYun://wiyun 
 				CallBack_wiyun.getInstance(m_self).dopay(_arr[0], _arr[1]);
 				break;
-			case 9://sky
+			case EntryActivity.Telephony_SkyPay://sky
 			{
 				int price = Integer.parseInt(_arr[0]);
 				// The configured value is multiplied by 100 before it is sent, so "5" becomes
@@ -780,17 +771,17 @@ public class smsones {
 				
 				CallBack_SkyPay.getInstance(m_self).doPay(price2, name, id1, id2, id3, version,true);
 			}break;
-			case 10:
+			case EntryActivity.Telephony_Renren:
 				int type = Integer.parseInt(_arr[0]);
 				int points = Integer.parseInt(_arr[1]);
 				CallBack_renren.getInstance(m_self).dopay(type, points, _arr[2]);
 				break;
-			case 11://UUC-sms
+			case EntryActivity.Telephony_TouchPay://UUC-sms
 				break;
-			case 12://mmSms
+			case EntryActivity.Telephony_MMSms://mmSms
 				CallBack_mmSms.getInstance(m_self).doPay(mContext, _arr[0], "gamestudio");
 				break;
-			case 13://new cucc_net
+			case EntryActivity.Telephony_CUCC_Net://new cucc_net
 			{
 				String zId = null;
 				String mac = null;
@@ -814,20 +805,20 @@ public class smsones {
 					if(_arr[7] == null){
 						ipaddress = getLocalIpAddress();
 						if(ipaddress != null){
-						StringBuffer tmpEx = new StringBuffer();
-						String sss = "";
+						StringBuffer part = new StringBuffer();
+						String digits = "";
 						for(int i = 0; i<ipaddress.length(); i++){
 							char ch = ipaddress.charAt(i);
 							if(ch == '.'){
-								sss = sss+String.format("%1$03d", Integer.parseInt(tmpEx.toString()));
+								digits = digits+String.format("%1$03d", Integer.parseInt(part.toString()));
 								
-								tmpEx = new StringBuffer();
+								part = new StringBuffer();
 							}else{
-								tmpEx.append(ch);
+								part.append(ch);
 							}
 						}
-						sss = sss+String.format("%1$03d", Integer.parseInt(tmpEx.toString()));
-						ipaddress = sss;
+						digits = digits+String.format("%1$03d", Integer.parseInt(part.toString()));
+						ipaddress = digits;
 						}
 					}else{
 						ipaddress = _arr[7];
@@ -864,15 +855,15 @@ public class smsones {
    						_arr[3], _arr[0], _arr[1], _arr[8], _arr[9], zId);
 			}
 				break;
-			case 15: //xiaomi SDK-net
+			case EntryActivity.Telephony_XiaoMiNet: //xiaomi SDK-net
 				CallBack_XiaoMi_net.getInstance(m_self).pay(_arr[0], _arr[1], _arr[2],
 						_arr[3], _arr[4], _arr[5], _arr[6], _arr[7], _arr[8], _arr[9]);
 				break;
-			case 16: //91sdk-net
+			case EntryActivity.Telephony_91SDK: //91sdk-net
 				CallBack_91SDK_net.getInstance(m_self).pay(_arr[0], _arr[1], _arr[2],
 						_arr[3], _arr[4], _arr[5]);
 				break;
-			case 17:{
+			case EntryActivity.Telephony_CTES:{
 				CallBack_ctes.setpay(m_self, _arr[0], _arr[1], _arr[2],
 						 _arr[3], _arr[4], _arr[5], _arr[6] );
 				// The point data is handed over statically before the activity is started.
@@ -880,10 +871,10 @@ public class smsones {
 				Manager.m_midp.startActivity(intent);
 				break;
 			}
-			case 18:
-				CallBack_Velrizo_net.getInstance(m_self).pay(arg1, mResult);
+			case EntryActivity.Telephony_ASNet:
+				CallBack_Velrizo_net.getInstance(m_self).pay(chargeType, mResult);
 				break;
-			case 20://Baidu mobile
+			case EntryActivity.Telephony_Baidu://Baidu mobile
 				CallBack_Baidu.getInstance(m_self).pay(_arr[0], _arr[1], mOnce, _arr[2], _arr[3]);
 				break;
 			}
