@@ -85,8 +85,7 @@ public class Charge20 {
 				
 		// The handler runs on the main looper, so dialogs are created on the UI thread even when
 		// update() is polled from a timer thread.
-		Looper mMainLooper = Looper.getMainLooper();
-        mHandler = new MyHandler(mMainLooper);
+        mHandler = new MyHandler(Looper.getMainLooper());
 	}
 
 	/**
@@ -133,9 +132,9 @@ public class Charge20 {
 				switch(PopPointTextWindowFlag){
 					case 0:
 						switch (getChargeType()) {
-						case 4:
-						case 7:
-						case 9:
+						case EntryActivity.Telephony_Tencent:
+						case EntryActivity.Telephony_UUCUN:
+						case EntryActivity.Telephony_SkyPay:
 							fastMsgTip(getMsgTip(curSmsId), SMS_SEND_FAILE);
 							mStatus = -1;
 							return mResult;
@@ -192,7 +191,7 @@ public class Charge20 {
 
 				String tmp2;
 				int chargeid = 0;
-				if (getChargeType() == 6) {
+				if (getChargeType() == EntryActivity.Telephony_MM) {
 					tmp2 = getKeyString(getChargeType(), SMS_CONTENT, curSmsId);
 				} else {
 					tmp2 = getKeyString(getChargeType(), SMS_Billing_BASE, curSmsId);
@@ -201,13 +200,13 @@ public class Charge20 {
 				String[] result = CUtility.Base64.Decode(tmp2);
 
 				float pric = Integer.parseInt(result[0]);
-				if (getChargeType() == 1) {
+				if (getChargeType() == EntryActivity.Telephony_CMCC) {
 					chargeid = 5;
 				}
-				if (getChargeType() == 2) {
+				if (getChargeType() == EntryActivity.Telephony_CUCC) {
 					chargeid = 6;
 				}
-				if (getChargeType() == 3) {
+				if (getChargeType() == EntryActivity.Telephony_CTCC) {
 					chargeid = 7;
 				}
 				if (chargeid == 5) {
@@ -265,12 +264,9 @@ public class Charge20 {
 		String str = getKeyString(type, SMS_CONTENT, id);
 
 		if (str != null) {
-			String[] ret;
-			ret = CUtility.Base64.Decode(str);
+			String[] ret = CUtility.Base64.Decode(str);
 			
-			String s1 = ret[1];
-			String s2 = " 价格:";
-			ret[1] = s1 + s2 + ret[0] + "元";
+			ret[1] = ret[1] + " 价格:" + ret[0] + "元";
 			if (ret[1] != null)
 				return ret[1];
 			else
@@ -302,22 +298,22 @@ public class Charge20 {
 			return null;
 
 		switch (getChargeType()) {
-		case 1:
+		case EntryActivity.Telephony_CMCC:
 			result = new String[] { CUtility.Base64.Decode(tmp)[1] };
 			break;
-		case 2:
+		case EntryActivity.Telephony_CUCC:
 			String[] r = CUtility.Base64.Decode(tmp);
 			result = new String[] { pointText[0], r[0] + ".0", r[1], "" };
 			break;
-		case 3:
+		case EntryActivity.Telephony_CTCC:
 			result = new String[] { CUtility.Base64.Decode(tmp)[1], pointText[0], pointText[1] };
 			break;
-		case 4:
-		case 6:
-		case 12:
+		case EntryActivity.Telephony_Tencent:
+		case EntryActivity.Telephony_MM:
+		case EntryActivity.Telephony_MMSms:
 			result = CUtility.Base64.Decode(tmp);
 			break;
-		case 7:
+		case EntryActivity.Telephony_UUCUN:
 			result = new String[4];
 			String[] s = CUtility.Base64.Decode(tmp);
 			result[0] = pointText[0];
@@ -333,13 +329,13 @@ public class Charge20 {
 			}
 			
 			break;
-		case 8:
+		case EntryActivity.Telephony_WiYun:
 			result = new String[] { CUtility.Base64.Decode(tmp)[1], pointText[0] };
 			break;
-		case 9:
+		case EntryActivity.Telephony_SkyPay:
 			result = new String[] { CUtility.Base64.Decode(tmp)[0], null, null, null, null, null };
 			break;
-		case 10:
+		case EntryActivity.Telephony_Renren:
 			result = new String[3];
 			s = CUtility.Base64.Decode(tmp);
 			//这里系统一开始加载下来有时会空，所以直接设0就可以
@@ -353,16 +349,16 @@ public class Charge20 {
 			result[1] = s[0];
 			result[2] = s[1];
 			break;
-		case 11:
+		case EntryActivity.Telephony_TouchPay:
 			result = new String[4];
 			s = CUtility.Base64.Decode(tmp);
 			result[0] = pointText[0];
 			result[1] = s[0];
 			result[2] = s[1];
 			// The last field comes from the CUCC (type 2) billing key for the same id.
-			result[3] = CUtility.Base64.Decode(getKeyString(2, SMS_Billing_BASE, id))[1];
+			result[3] = CUtility.Base64.Decode(getKeyString(EntryActivity.Telephony_CUCC, SMS_Billing_BASE, id))[1];
 			break;
-		case 13:
+		case EntryActivity.Telephony_CUCC_Net:
 			String[] r1 = CUtility.Base64.Decode(tmp);
 			result = new String[11];
 			result[0] = pointText[0]; // basePoint //计费点名字
@@ -378,7 +374,7 @@ public class Charge20 {
 			result[10] = null; // s_cpkey 空
 
 			break;
-		case 14:
+		case EntryActivity.Telephony_UUCSKY:
 			result = new String[8];
 			s = CUtility.Base64.Decode(tmp);
 			result[0] = s[0];
@@ -396,7 +392,7 @@ public class Charge20 {
 			}
 			result[7] = s[1];
 			break;
-		case 15:
+		case EntryActivity.Telephony_XiaoMiNet:
 			// At least 8 user-info entries are required. The result is the decoded price followed
 			// by those entries.
 			if((m_onlineGameUserInfo==null) || (m_onlineGameUserInfo.size()<8)){
@@ -412,16 +408,16 @@ public class Charge20 {
 				}
 			}
 			break;
-		case 16:
+		case EntryActivity.Telephony_91SDK:
 			CUtility.Base64.Decode(tmp);
 			result = new String[6];
 			break;
-		case 17:
+		case EntryActivity.Telephony_CTES:
 			result = CUtility.Base64.Decode(tmp);
 			// For example, a price of "2" becomes "2.00".
 			result = new String[] {result[1], "1", "1", pointText[0], result[0]+".00", "0", "0" };
 			break;
-		case 19:
+		case EntryActivity.Telephony_Ourpalm:
 			result = new String[7];
 			s = CUtility.Base64.Decode(tmp);
 			result[0] = pointText[1]; // pointid
@@ -432,7 +428,7 @@ public class Charge20 {
 			result[5] = pointContent; // content
 			result[6] = "";
 			break;
-		case 20:
+		case EntryActivity.Telephony_Baidu:
 			result = new String[4];
 			s = CUtility.Base64.Decode(tmp);
 			// If SMS-Billing's second field does not split into at least two comma parts, all four
@@ -459,57 +455,57 @@ public class Charge20 {
 		String tmp = null;
 		String ext = null;
 		switch (chargeType) {
-		case 1:
-		case 11:
+		case EntryActivity.Telephony_CMCC:
+		case EntryActivity.Telephony_TouchPay:
 			ext = "-" + SMS_CMCC;
 			break;
-		case 2:
+		case EntryActivity.Telephony_CUCC:
 			ext = "-" + SMS_CUCC;
 			break;
-		case 3:
+		case EntryActivity.Telephony_CTCC:
 			ext = "-" + SMS_CTCC;
 			break;
-		case 4:
+		case EntryActivity.Telephony_Tencent:
 			ext = "-" + SMS_TENCENT;
 			break;
-		case 6:
-		case 12:
+		case EntryActivity.Telephony_MM:
+		case EntryActivity.Telephony_MMSms:
 			ext = "-" + SMS_MM;
 			break;
-		case 7:
-			ext = "-" + SMS_UUCSKY;
-			break;
-		case 8:
-			ext = "-" + SMS_WIYUN;
-			break;
-		case 9:
-			ext = "-" + SMS_SKYPAY;
-			break;
-		case 10:
-			ext = "-" + SMS_RENREN;
-			break;
-		case 13:
-			ext = "-" + SMS_CUNET;
-			break;
-		case 14:
+		case EntryActivity.Telephony_UUCUN:
 			ext = "-" + SMS_UUCUN;
 			break;
-		case 15:
+		case EntryActivity.Telephony_WiYun:
+			ext = "-" + SMS_WIYUN;
+			break;
+		case EntryActivity.Telephony_SkyPay:
+			ext = "-" + SMS_SKYPAY;
+			break;
+		case EntryActivity.Telephony_Renren:
+			ext = "-" + SMS_RENREN;
+			break;
+		case EntryActivity.Telephony_CUCC_Net:
+			ext = "-" + SMS_CUNET;
+			break;
+		case EntryActivity.Telephony_UUCSKY:
+			ext = "-" + SMS_UUCSKY;
+			break;
+		case EntryActivity.Telephony_XiaoMiNet:
 			ext = "-" + SMS_XiaoMiNet;
 			break;
-		case 16:
+		case EntryActivity.Telephony_91SDK:
 			ext = "-" + SMS_91SDK;
 			break;
-		case 17:
+		case EntryActivity.Telephony_CTES:
 			ext = "-" + SMS_CTES;
 			break;
-		case 18:
+		case EntryActivity.Telephony_ASNet:
 			ext = "-" + SMS_ASNET;
 			break;
-		case 19:
+		case EntryActivity.Telephony_Ourpalm:
 			ext = "-" + SMS_OURPALM;
 			break;
-		case 20:
+		case EntryActivity.Telephony_Baidu:
 			ext = "-" + SMS_BAIDU;
 			break;
 		}
@@ -658,9 +654,7 @@ public class Charge20 {
 		// The handler reads m_Builder when the message is handled. Dropping pending messages stops
 		// the latest dialog from being shown twice.
 		mHandler.removeMessages(0);
-		Message mInitMessage = mHandler.obtainMessage(0, 1, 1,
-				null);
-		mHandler.sendMessage(mInitMessage);
+		mHandler.sendMessage(mHandler.obtainMessage(0, 1, 1, null));
 	}
 
 	/**
@@ -668,9 +662,9 @@ public class Charge20 {
 	 * any exception leaves it unchanged.
 	 */
 	private class MyHandler extends Handler {
-		public MyHandler(Looper Mainlooper) {
+		public MyHandler(Looper looper) {
 			
-			super(Mainlooper);
+			super(looper);
 			
 			if(Charge20.this.bw_paysms != null){
     			ApplicationInfo info;
@@ -685,7 +679,6 @@ public class Charge20 {
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 0:
-				m_QuitAlertDialog2 = null;
 				m_QuitAlertDialog2 = m_Builder.create();
 
 				m_QuitAlertDialog2.show();

@@ -1,5 +1,7 @@
 package com.game.Other;
 
+import android.content.pm.ActivityInfo;
+
 import com.velrizo.smsones.EntryActivity;
 import com.velrizo.smsones.IInitSmsones;
 
@@ -7,9 +9,9 @@ public class SmsInstance extends IInitSmsones {
 
 	@Override
 	public void InitSmsones() {
-		// Charge type 6 selects the "mm" key suffix in Charge20.getKeyString.
-		EntryActivity.setChargeType(6);
-		EntryActivity.setOrientation(0);
+		// The MM charge type selects the "mm" key suffix in Charge20.getKeyString.
+		EntryActivity.setChargeType(EntryActivity.Telephony_MM);
+		EntryActivity.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 	}
 
