@@ -38,21 +38,12 @@ public class JEvent {
 	 * Key handlers always return false, so no key is consumed here.
 	 */
 	public boolean keyPressed(int keyCode) {
-		boolean b_isConsume;
-
-
-		b_isConsume = false;
-		return b_isConsume;
+		return false;
 
 	}
 
 	public boolean keyReleased(int keyCode) {
-		boolean b_isConsume;
-
-
-
-		b_isConsume = false;
-		return b_isConsume;
+		return false;
 	}
 
 	
