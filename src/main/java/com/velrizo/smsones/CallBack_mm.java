@@ -55,8 +55,7 @@ OnPurchaseListener
         @Override
         public void handleMessage(Message msg) {              
         	super.handleMessage(msg);
-        	int what = msg.what;
-        	switch(what){
+        	switch(msg.what){
 
         	case INIT_FINISH :
         		String result = (String)msg.obj;
@@ -104,7 +103,7 @@ OnPurchaseListener
 		
 	}
 	@Override
-	public void onBillingFinish(String code, HashMap<String, Object> arg1) {
+	public void onBillingFinish(String code, HashMap<String, Object> payResult) {
 		// success codes: ordered, paid, already applied
 		if("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code) || "1090003".equalsIgnoreCase(code)){
     		String orderID = "";
@@ -112,17 +111,16 @@ OnPurchaseListener
     		String tradeID = "";
     		String paycode = "";
     		String ordertype = "";
-    		HashMap<String, Object> payresoult = arg1;
-    		if(payresoult != null){
-    			String strLeftDay = (String) payresoult.get("LeftDay");
+    		if(payResult != null){
+    			String strLeftDay = (String) payResult.get("LeftDay");
     			leftday = strLeftDay == null ? "" : strLeftDay.trim();
-    			String strOrderID = (String) payresoult.get("OrderId");
+    			String strOrderID = (String) payResult.get("OrderId");
     			orderID = strOrderID == null ? "" : strOrderID.trim();
-    			String strCode = (String) payresoult.get("Paycode");
+    			String strCode = (String) payResult.get("Paycode");
     			paycode = strCode == null ? "" : strCode.trim();
-    			String strTradeID = (String) payresoult.get("TradeID");
+    			String strTradeID = (String) payResult.get("TradeID");
     			tradeID = strTradeID == null ? "" : strTradeID.trim();
-    			String strordertype = (String) payresoult.get("OrderType");
+    			String strordertype = (String) payResult.get("OrderType");
     			ordertype = strordertype == null ? "" : strordertype.trim();
     		}
     			
@@ -167,26 +165,24 @@ OnPurchaseListener
 		}
 	}
 	@Override
-	public void onQueryFinish(String code, HashMap<String, Object> arg1) {
-		mMMHandler.obtainMessage(MMIAPHandler.QUERY_FINISH);
+	public void onQueryFinish(String code, HashMap<String, Object> queryResult) {
 		String result = "查询成功,该商品已购买";
 		if(code != "1050000"){
 			result = "查询结果" + Purchase.getReason(code);
 		} else {
-			HashMap<String, Object> queryresoult = arg1;
-			String strLeftDay = (String) queryresoult.get("LeftDay");
+			String strLeftDay = (String) queryResult.get("LeftDay");
 			if(strLeftDay != null && strLeftDay.trim().length() != 0)
 			{
 				result += ",剩余时间:" + strLeftDay;
 			}
 			
-			String strOrderID = (String) queryresoult.get("OrderId");
+			String strOrderID = (String) queryResult.get("OrderId");
 			if(strOrderID != null && strOrderID.trim().length() != 0)
 			{
 				result += ",OrderID:" + strOrderID;
 			}
 			
-			String strPaycode = (String) queryresoult.get("Paycode");
+			String strPaycode = (String) queryResult.get("Paycode");
 			if(strPaycode != null && strPaycode.trim().length() != 0)
 			{
 				result += ",Paycode:" + strPaycode;
