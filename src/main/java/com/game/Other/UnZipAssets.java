@@ -48,19 +48,19 @@ public class UnZipAssets {
 	            int count;  
 	            while (null != ze) {  
 	                if (ze.isDirectory()) {  
-	                    File dummyFile = new File(dir + File.separator  
+	                    File file = new File(dir + File.separator  
 	                            + ze.getName());  
-	                    if(ovr || !dummyFile.exists())
-	                            dummyFile.mkdir();  
+	                    if(ovr || !file.exists())
+	                            file.mkdir();  
 	                } else {  
 	                    // Parent folders are not created here, so this relies on each directory
 	                    // entry coming before its files.
-	                    File dummyFile = new File(dir + File.separator  
+	                    File file = new File(dir + File.separator  
 	                            + ze.getName());   
 	                    
-	                    if(ovr || !dummyFile.exists()){
-	                    dummyFile.createNewFile();  
-	                    try (FileOutputStream fos = new FileOutputStream(dummyFile)) {  
+	                    if(ovr || !file.exists()){
+	                    file.createNewFile();  
+	                    try (FileOutputStream fos = new FileOutputStream(file)) {  
 	                    while (0 < (count = zis.read(buffer))) {  
 	                            fos.write(buffer, 0, count);  
 	                    }  
