@@ -247,12 +247,12 @@ public class smsones {
 		String value;
 		boolean flag = false;
 		switch (mSimType){
-		case EntryActivity.Telephony_CMCC:
+		case 1:
 			// This needs a point entry registered for type 1 under this index. Without one, the
 			// array access fails.
-			flag = GameInterface.getActivateFlag(getPointInfo(EntryActivity.Telephony_CMCC, smsIndex)[0]);
+			flag = GameInterface.getActivateFlag(getPointInfo(1, smsIndex)[0]);
 			break;
-		case EntryActivity.Telephony_Cooee:
+		case 5:
 			value = getData(smsIndex);
 			// Stored values must be integers. A non-numeric value throws here instead of returning
 			// false.
@@ -338,7 +338,7 @@ public class smsones {
 	}
 	
 	public void sendOver(String id, int flag) {
-		addData(id, String.valueOf(flag));
+		addData(id, new StringBuilder(String.valueOf(flag)).toString());
 		writeData();
 	}
 	
@@ -352,7 +352,7 @@ public class smsones {
 		default: break;
 		}
 
-		if (mSimType == EntryActivity.Telephony_Cooee) {
+		if (mSimType == 5) {
 			// For type 5, cancel (3) and any higher flag are forwarded as fail (2).
 			if ( flag < 3 ) {
 				CooeeonPayment(flag);
@@ -365,7 +365,7 @@ public class smsones {
 		try {
 			// The flag is saved under the current index. checkChargePoint later treats a saved "1"
 			// as already paid.
-			addData(mResult[1], String.valueOf(flag));
+			addData(mResult[1], new StringBuilder(String.valueOf(flag)).toString());
 			writeData();
 		} catch (Exception e) {
 		}
@@ -698,10 +698,10 @@ public class smsones {
 			switch(chargeType){
 			case EntryActivity.Telephony_CMCC: {// cmcc
 				boolean onceConsume=mOnce;
-				if ( onceConsume ) {
+				if ( onceConsume == true ) {
 					// In once mode, a point that is already activated is reported as paid and no
 					// charge is started.
-					if ( checkChargePoint(mResult[1]) ) {
+					if ( checkChargePoint(mResult[1]) == true ) {
 						sendOver(1);
 						return ;
 					}
